@@ -1,0 +1,5 @@
+package com.miratia.menchies;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,8 @@
+package com.miratia.interfaces;
+
+/**
+ * Told when a list adapter has drawn its rows.
+ */
+public interface ListLoadedListener {
+	public void onListLoaded();
+}

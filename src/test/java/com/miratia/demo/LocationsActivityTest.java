@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
+import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -53,6 +55,8 @@ public class LocationsActivityTest {
 		assertEquals(10, markers.size());
 		assertEquals("Queen West", markers.get(0).getTitle());
 		assertEquals(43.6487, map().getCameraPosition().target.latitude, 1e-9);
+		((ViewPager) finder.findViewById(R.id.pager)).setCurrentItem(2);
+		assertEquals(43.7064, map().getCameraPosition().target.latitude, 1e-9); // Yonge and Eglinton
 
 		fix(49.27, -123.07); // Commercial Drive, Vancouver
 		shadowOf(finder.getMainLooper()).idle();
@@ -61,7 +65,7 @@ public class LocationsActivityTest {
 	}
 
 	@Test
-	public void searchShowsTheStoresNearAPlace() {
+	public void searchShowsTheStoresNearAPlaceUntilLocateMe() {
 		search("Ottawa");
 		assertEquals(4, list.getAdapter().getCount());
 		assertEquals("ByWard Market", row(0, R.id.name));
@@ -70,6 +74,10 @@ public class LocationsActivityTest {
 		assertEquals(5, markers.size());
 		assertEquals("Ottawa, ON, Canada", markers.get(4).getTitle());
 		assertTrue(markers.get(4).isInfoWindowShown());
+
+		shadowOf(finder).clickMenuItem(Menu.FIRST);
+		LocationsActivity all = Host.next(finder, LocationsActivity.class);
+		assertEquals(12, ((ListView) all.findViewById(android.R.id.list)).getAdapter().getCount());
 	}
 
 	@Test

@@ -20,9 +20,12 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -32,6 +35,9 @@ import backend.Backend;
  */
 public class Host {
 	private static Path data;
+	// The screens of the last test, destroyed before the next one so that no late image or tweet
+	// of theirs redraws them against the next test's data.
+	private static List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
 	/**
 	 * Starts the stand-in once, serving a copy of its data files that a test may change.
@@ -45,6 +51,10 @@ public class Host {
 			}
 			Backend.start(data.toFile(), Backend.PORT);
 		}
+		for (ActivityController<?> screen : screens) {
+			screen.pause().stop().destroy();
+		}
+		screens.clear();
 		config(Files.readString(Path.of("stubs/backend/data/config.json")));
 		Constants.setLatestConfig(null);
 		try {
@@ -105,12 +115,13 @@ public class Host {
 	/**
 	 * Brings up the activity that the given one started last.
 	 */
-	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
 			fail("Expected " + type.getSimpleName() + " to be started, not " + intent);
 		}
-		return Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+		screens.add(screen);
+		return screen.get();
 	}
 }

@@ -16,10 +16,10 @@ import java.util.HashMap;
  */
 public class Constants {
 	/**
-	 * Every URL of the web service starts here. The system property menchies.base_url points the
+	 * Every URL of the web service starts here. The system property service.base_url points the
 	 * app at another server.
 	 */
-	private static final String BASE_URL = System.getProperty("menchies.base_url", "http://localhost:8765/");
+	private static final String BASE_URL = System.getProperty("service.base_url", "http://localhost:8765/");
 	private static final String GA_TRACKER_ID = "UA-00000000-1";
 	private static final int NUMBER_SECONDS_SPLASH_SCREEN = 3;
 

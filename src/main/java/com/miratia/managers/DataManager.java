@@ -87,10 +87,7 @@ public class DataManager {
 		if (locations != null) {
 			this.locations = locations;
 		}
-		if (!showingSearch) {
-			sortLocations();
-			notifyLocationListeners();
-		}
+		resortUnlessSearching();
 	}
 
 	/**
@@ -133,6 +130,17 @@ public class DataManager {
 		sortedLocations = sorted;
 	}
 
+	/**
+	 * Search results keep the order the service gave them, so only the list of all stores is
+	 * sorted again and its listeners told.
+	 */
+	private void resortUnlessSearching() {
+		if (!showingSearch) {
+			sortLocations();
+			notifyLocationListeners();
+		}
+	}
+
 	public void addLocationUpdateListener(UpdateableUI listener) {
 		locationUpdateListeners.add(listener);
 	}
@@ -149,10 +157,7 @@ public class DataManager {
 	 */
 	public void onLocationChanged(Location location) {
 		currentLocation = location;
-		if (!showingSearch) {
-			sortLocations();
-			notifyLocationListeners();
-		}
+		resortUnlessSearching();
 	}
 
 	public void onProviderDisabled(String provider) {

@@ -47,8 +47,9 @@ public class Parser {
 			location.postalCode = getString(fieldsJSON, "postal_code");
 			// For example, "POINT (-79.38 43.65)" splits into ["POINT", "", "-79.38", "43.65"], so
 			// index 2 is lng and index 3 is lat.
-			String[] pointStrings = getString(fieldsJSON, "point").split("[()]|\\s"); // this splits on (, ), and white space 
-			// With fewer than four tokens, position stays null.
+			String point = getString(fieldsJSON, "point");
+			String[] pointStrings = point != null ? point.split("[()]|\\s") : null; // this splits on (, ), and white space 
+			// Without a point, or with fewer than four tokens, position stays null.
 			if (pointStrings != null && pointStrings.length > 3) {
 				Double lng = Double.parseDouble(pointStrings[2]); // lng comes before lat in the point string
 				Double lat = Double.parseDouble(pointStrings[3]);

@@ -11,6 +11,7 @@ import com.miratia.interfaces.SearchLoadedListener;
 import com.miratia.interfaces.UpdateableUI;
 import com.miratia.models.RetailLocation;
 import com.miratia.models.SearchResults;
+import com.miratia.parsers.Parser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,6 +76,15 @@ public class DataManagerTest {
 		data.clearSearchResults();
 		assertEquals(Arrays.asList(2L, 1L, 3L), data.getSortedLocations());
 		assertEquals(Arrays.asList("locations", "search", "search"), told);
+	}
+
+	@Test
+	public void aStoreWithoutAPointIsListedWithNoPosition() throws Exception {
+		data.addLocations(Parser.parseLocationList("[{\"pk\": 4, \"fields\": {\"store_number\": \"104\"}},"
+				+ " {\"pk\": 5, \"fields\": {\"store_number\": \"105\", \"point\": \"POINT (-79.38 43.65)\"}}]"));
+		assertEquals(Arrays.asList(4L, 5L), data.getSortedLocations());
+		assertNull(data.getLocationFromSorted(0).position);
+		assertEquals(43.65, data.getLocationFromSorted(1).position.latitude, 1e-9);
 	}
 
 	private static RetailLocation store(long id, double latitude, double longitude) {

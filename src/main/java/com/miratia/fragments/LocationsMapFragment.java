@@ -50,11 +50,18 @@ public final class LocationsMapFragment
 	
 	/**
 	 * Registers as a listener on construction, once per instance, including instances the system
-	 * recreates.
+	 * recreates; onDestroy unregisters it.
 	 */
 	public LocationsMapFragment() {
 		DataManager.getInstance().addLocationUpdateListener(this);
 		DataManager.getInstance().addLocationSearchListener(this);
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		DataManager.getInstance().removeLocationUpdateListener(this);
+		DataManager.getInstance().removeLocationSearchListener(this);
 	}
 	
 	@Override

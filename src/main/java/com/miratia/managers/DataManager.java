@@ -145,6 +145,10 @@ public class DataManager {
 		locationUpdateListeners.add(listener);
 	}
 
+	public void removeLocationUpdateListener(UpdateableUI listener) {
+		locationUpdateListeners.remove(listener);
+	}
+
 	private void notifyLocationListeners() {
 		for (UpdateableUI listener : new ArrayList<UpdateableUI>(locationUpdateListeners)) {
 			listener.updateUI();
@@ -174,6 +178,10 @@ public class DataManager {
 
 	public void addLocationSearchListener(SearchLoadedListener listener) {
 		searchListeners.add(listener);
+	}
+
+	public void removeLocationSearchListener(SearchLoadedListener listener) {
+		searchListeners.remove(listener);
 	}
 
 	public SearchResults getSearchResults() {

@@ -27,8 +27,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,17 @@ public class LocationsActivityTest {
 		fix(49.27, -123.07); // Commercial Drive, Vancouver
 		shadowOf(finder.getMainLooper()).idle();
 		assertEquals("Commercial Drive", row(0, R.id.name));
+		assertEquals("Commercial Drive", map().getMarkers().get(0).getTitle());
+	}
+
+	@Test
+	public void aClosedFinderIsToldOfNoNewFix() {
+		ActivityController<LocationsActivity> closed = Robolectric.buildActivity(LocationsActivity.class).setup();
+		GoogleMap closedMap = map(closed.get());
+		closed.pause().stop().destroy();
+		fix(49.27, -123.07); // Commercial Drive, Vancouver
+		shadowOf(finder.getMainLooper()).idle();
+		assertEquals("Queen West", closedMap.getMarkers().get(0).getTitle());
 		assertEquals("Commercial Drive", map().getMarkers().get(0).getTitle());
 	}
 
@@ -120,7 +133,11 @@ public class LocationsActivityTest {
 	}
 
 	private GoogleMap map() {
-		return ((SupportMapFragment) finder.getSupportFragmentManager().findFragmentByTag("gmap")).getMap();
+		return map(finder);
+	}
+
+	private static GoogleMap map(LocationsActivity screen) {
+		return ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentByTag("gmap")).getMap();
 	}
 
 	private static void fix(double latitude, double longitude) {

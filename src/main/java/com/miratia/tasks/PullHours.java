@@ -41,6 +41,8 @@ public class PullHours extends AsyncTask<Void, Void, Void> {
 			} catch (Exception e) {
 				e.printStackTrace();
 
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 

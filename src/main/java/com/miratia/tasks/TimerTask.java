@@ -30,9 +30,10 @@ public class TimerTask extends AsyncTask<Void, Void, Void> {
 		// multiple of 3. A 5 s setting ends after 6 s, and even 0 waits 3 s.
 		do {
 			try {
-				// An interrupt is ignored and the loop keeps going.
 				Thread.sleep(3000);
 			} catch (InterruptedException e) {
+				// Cancelled with an interrupt: stop waiting.
+				return null;
 			}
 
 			// Integer division truncates, so 5.9 s counts as 5.

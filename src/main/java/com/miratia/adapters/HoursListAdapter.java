@@ -30,7 +30,7 @@ public class HoursListAdapter extends BaseAdapter implements UpdateableUI {
 		// location without hours starts another PullHours.
 		if (location.hoursOfOperation == null) {
 			DataManager.getInstance().addUpdateableUI(this); // so we can update when the data gets downloaded
-			Concurrent.execute(new PullHours(location), new Void[0]); // go out and pull the hours
+			Concurrent.execute(new PullHours(location)); // go out and pull the hours
 		}
 	}
 	

@@ -22,17 +22,16 @@ public class SplashTask extends AsyncTask<Void, Void, Void> {
 
         // These are handed to Concurrent.execute and not waited for, so this task can finish
         // before they do.
-        Concurrent.execute(new PullDeals(context), new Void[0]);
-        Concurrent.execute(new PullTweets(), new Void[0]);
-        Concurrent.execute(new PullLocations(), new Void[0]);
+        Concurrent.execute(new PullDeals(context));
+        Concurrent.execute(new PullTweets());
+        Concurrent.execute(new PullLocations());
 
         // If the user has a stored loyalty card number, pull the users loyalty
         // data
         String loyaltyCardNumber = PrefHelper.getLoyaltyCardNumber(context);
         // Without a stored card number no loyalty request is made.
         if (loyaltyCardNumber != null) {
-            Concurrent.execute(new GetLoyaltyTask(loyaltyCardNumber),
-                    new Void[0]);
+            Concurrent.execute(new GetLoyaltyTask(loyaltyCardNumber));
         }
 
         return null;

@@ -51,11 +51,7 @@ public class PullDeals extends AsyncTask<Void, Void, List<Deal>> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			try {
-				list = null;
-			} catch (Exception e2) {
-
-			}
+			list = null;
 		}
 
 		return list;

@@ -148,7 +148,7 @@ public final class LocationsMapFragment
 	 * A selected value of -1 marks none. Markers are numbered from 1, and null locations are
 	 * skipped, so there can be fewer than 10.
 	 */
-	private void setUpMap(int selected, GoogleMap mMap) {
+	private void setUpMap(int selected, GoogleMap map) {
 		for (int i = 0; i < numberOfMarkers; i++) {
 			RetailLocation location = DataManager.getInstance().getLocationFromSorted(i);
 			if (location != null) {
@@ -156,13 +156,13 @@ public final class LocationsMapFragment
 					.position(location.position).title(location.name);
 				
 				if (selected == i) {
-					centerMap(location.position, mMap, true);
+					centerMap(location.position, map, true);
 					options = options.icon(MapMarkerMaker.getSelectedMarker(getActivity(), i+1));
 				} else {
 					options = options.icon(MapMarkerMaker.getMarker(getActivity(), i + 1));
 				}
 				
-				mMap.addMarker(options);
+				map.addMarker(options);
 			}
 		}
 		
@@ -171,7 +171,7 @@ public final class LocationsMapFragment
 		if (results != null) {
 			MarkerOptions options = new MarkerOptions().position(results.position).title(results.formattedAddress);
 			options = options.icon(BitmapDescriptorFactory.fromResource(R.drawable.location_map_annotation_selected));
-			Marker currentLocation = mMap.addMarker(options);
+			Marker currentLocation = map.addMarker(options);
 			currentLocation.showInfoWindow();
 		}
 	}
